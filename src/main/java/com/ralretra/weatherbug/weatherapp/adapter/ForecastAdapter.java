@@ -95,7 +95,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.ItemVi
             // max of 100, the bar reads directly as a percentage.
             seekBar.setProgress((int) weatherForecastData.getMainHumidity());
             tvPressure.setText(pressure +weatherForecastData.getMainPressure()+"hPa");
-            wind.setText(windspeed + weatherForecastData.getWindSpeed(true)+ "km/h");
+            wind.setText(windspeed + weatherForecastData.getWindSpeed(false)+ "km/h");
             windDeg.setText(winddeg + weatherForecastData.getWindDeg(false));
             tvRain.setText(rain+weatherForecastData.getRain3h());
             mainSky.setText(weatherForecastData.getWeatherDescription());

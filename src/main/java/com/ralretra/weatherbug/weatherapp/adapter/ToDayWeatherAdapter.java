@@ -123,9 +123,9 @@ public class ToDayWeatherAdapter extends RecyclerView.Adapter<ToDayWeatherAdapte
             // Same default rule as above: km/h unless the flag is stored as false. The flag sent
             // to getWindSpeed must match the unit suffix.
             if (utilShareFrefence.getBoolen("WEATHER_WIND_KM",true)){
-                wind.setText(windspeed+weatherForecastData.getWindSpeed(true)+Const.kmh);
+                wind.setText(windspeed+weatherForecastData.getWindSpeed(false)+Const.kmh);
             }else {
-                wind.setText(windspeed+weatherForecastData.getWindSpeed(false)+Const.ms);
+                wind.setText(windspeed+weatherForecastData.getWindSpeed(true)+Const.ms);
             }
             windDeg.setText(winddeg+weatherForecastData.getWindDeg(false));
             tvRain.setText(rain+weatherForecastData.getRain3h());

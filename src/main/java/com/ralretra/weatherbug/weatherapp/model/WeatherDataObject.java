@@ -221,12 +221,12 @@ public class WeatherDataObject {
 
     /**
      * The stored temperature is taken as Kelvin. For example, 300.15 gives 27 when tempC is true,
-     * while false returns the raw value rounded.
+     * and 81 (degrees Fahrenheit) when it is false.
      */
     public double getMainTemp(boolean tempC) {
         if (tempC)
             return Math.round(mainTemp - 273.15);
-        return Math.round(mainTemp);
+        return Math.round((mainTemp - 273.15) * 9 / 5 + 32);
     }
 
     public double getMainPressure() {

@@ -88,12 +88,13 @@ public class WeatherForecastData {
     }
 
     /**
-     * Kelvin to Celsius when tempC is true, e.g. 285.65 gives 13 (12.5 rounds up).
+     * Kelvin to Celsius when tempC is true, e.g. 285.65 gives 13 (12.5 rounds up), and to
+     * Fahrenheit when it is false (285.65 gives 55).
      */
     public double getMainTemp(boolean tempC) {
         if (tempC)
             return Math.round(mainTemp - 273.15);
-        return Math.round(mainTemp);
+        return Math.round((mainTemp - 273.15) * 9 / 5 + 32);
     }
 
     /**

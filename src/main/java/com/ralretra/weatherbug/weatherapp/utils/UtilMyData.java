@@ -93,7 +93,7 @@ public class UtilMyData {
    * @return RealmWeatherObject get Object Weather
    */
   public RealmWeatherObject getRealmWeatherObject(String id) {
-    realm.close();
+    realm.refresh();
     realm.beginTransaction();
     RealmResults<RealmWeatherObject> weatherObjectRealmResults = realm.where(
         RealmWeatherObject.class).equalTo("idLocation", id).findAll();

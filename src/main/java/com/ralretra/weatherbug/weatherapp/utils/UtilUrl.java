@@ -11,7 +11,8 @@ public class UtilUrl {
     this.context = context;
   }
 
-  private static String url = "http://api.openweathermap.org/data/2.5/";
+  // The system properties point both services elsewhere (such as a local stand-in server).
+  private static String url = System.getProperty("weatherapp.weather.url", "http://api.openweathermap.org/data/2.5/");
   private static String LAT = "lat=";
   private static String LON = "&lon=";
   private static String APPID = "&APPID=";
@@ -38,7 +39,7 @@ public class UtilUrl {
     return urlRequest;
   }
 
-  private static String urlTime = "http://api.geonames.org/timezoneJSON?lat=";
+  private static String urlTime = System.getProperty("weatherapp.time.url", "http://api.geonames.org/") + "timezoneJSON?lat=";
 
   /**
    * Floats are concatenated with Java's default formatting, so 10.5f gives "10.5".
