@@ -1,8 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's LineChart (MPAndroidChart is not served by any registry here): a
  * view that draws its data sets as lines over their x and y range, and the legend when it is
- * enabled. Only the members this app calls. It has no touch handling, so dragging and zooming
- * never happen; their settings are kept only to be read back.
+ * enabled. Only the members this app calls. It handles no touch, so it never drags or zooms and
+ * those settings are kept as set without effect; so is the grid background, which it never draws.
  */
 package com.github.mikephil.charting.charts;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's AxisBase (see charts/LineChart.java). The stand-in chart draws no
- * axis, so these settings are kept only to be read back.
+ * axis, so these settings are kept as set without effect.
  */
 package com.github.mikephil.charting.components;
 

@@ -86,6 +86,17 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The time the server computed the weather shown for a place at (stored with it). */
+    protected long weatherTime(String id) {
+        return UtilMyData.getIntanse(app).getRealmWeatherObject(id).getTimeDt();
+    }
+
+    /** A time that gives the server the forecast a page shows (its first entry is 3 hours on). */
+    protected static long forecastTime(MainActivity main, int position) {
+        return ((MyLocationFragment) pages(main).getItem(position)).weatherForecastObject
+                .getWeatherForecastDatas().get(0).getTimeDt() - 3 * 3600;
+    }
+
     /** Picks an item of the main screen's options menu, as a tap on it would. */
     protected static void menu(MainActivity main, int id) {
         ((android.support.v7.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);

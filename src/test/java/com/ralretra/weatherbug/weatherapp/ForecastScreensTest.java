@@ -24,9 +24,8 @@ import weatherserver.WeatherServer;
 /** Jobs 5 and 6: the full 3-hour list and the day pager, opened from a page. */
 public class ForecastScreensTest extends AppTestCase {
 
-    private static WeatherForecastObject hanoiForecast() throws Exception {
-        return new WeatherForecastObject(WeatherServer.forecast(StartTest.HANOI_LAT, StartTest.HANOI_LON,
-                System.currentTimeMillis() / 1000));
+    private static WeatherForecastObject hanoiForecast(MainActivity main) throws Exception {
+        return new WeatherForecastObject(WeatherServer.forecast(StartTest.HANOI_LAT, StartTest.HANOI_LON, forecastTime(main, 1)));
     }
 
     @Test
@@ -39,7 +38,7 @@ public class ForecastScreensTest extends AppTestCase {
         RecyclerView list = Robolectric.buildActivity(WeatherForecastActivity.class, intent).setup().get()
                 .findViewById(R.id.recycle_view);
         assertEquals(40, list.getAdapter().getItemCount());
-        WeatherForecastData first = hanoiForecast().getWeatherForecastDatas().get(0);
+        WeatherForecastData first = hanoiForecast(main).getWeatherForecastDatas().get(0);
         View row = list.getChildAt(0);
         assertEquals(first.getTimeDt(false), text(row, R.id.tv_time));
         assertEquals(first.getMainTemp(true) + "°C", text(row, R.id.temp));
@@ -56,7 +55,7 @@ public class ForecastScreensTest extends AppTestCase {
 
         ViewPager pager = Robolectric.buildActivity(WeatherForecastDayActivity.class, intent).setup().get()
                 .findViewById(R.id.view_pager);
-        WeatherForecastObject forecast = hanoiForecast();
+        WeatherForecastObject forecast = hanoiForecast(main);
         WeatherDateForecast secondDay = forecast.getWeatherDateForecasts().get(1);
         assertEquals(forecast.getDates().size(), pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

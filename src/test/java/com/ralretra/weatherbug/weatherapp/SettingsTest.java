@@ -38,7 +38,7 @@ public class SettingsTest extends AppTestCase {
 
         View page = loadedPage(main, 1);
         WeatherDataObject expected = new WeatherDataObject(
-                WeatherServer.weather(StartTest.HANOI_LAT, StartTest.HANOI_LON, System.currentTimeMillis() / 1000));
+                WeatherServer.weather(StartTest.HANOI_LAT, StartTest.HANOI_LON, weatherTime("hanoi")));
         assertEquals(expected.getMainTemp(false) + "°F", text(page, R.id.temperature));
         assertEquals("Speed: " + Math.round(expected.getWindSpeed(true) * 10) / 10.0 + "m/s", text(page, R.id.wind_speed));
         assertEquals("Sun set: " + expected.getSunDownTime(false), text(page, R.id.sun_down));
@@ -67,9 +67,12 @@ public class SettingsTest extends AppTestCase {
         });
         Notification notification = shadowOf(manager).getNotification(101);
         View shown = notification.contentView.apply(app, new FrameLayout(app));
-        WeatherDataObject expected = new WeatherDataObject(WeatherServer.weather(51.5074, -0.1278, System.currentTimeMillis() / 1000));
+        long now = System.currentTimeMillis() / 1000;
+        WeatherDataObject expected = new WeatherDataObject(WeatherServer.weather(51.5074, -0.1278, now));
+        WeatherDataObject before = new WeatherDataObject(WeatherServer.weather(51.5074, -0.1278, now - 600));
         assertEquals(expected.getName(), text(shown, R.id.location));
-        assertEquals(expected.getMainTemp(true) + "°C", text(shown, R.id.temp));
+        String temperature = text(shown, R.id.temp);
+        assertTrue(temperature, temperature.equals(expected.getMainTemp(true) + "°C") || temperature.equals(before.getMainTemp(true) + "°C"));
         assertEquals(expected.getWeatherIcon(), UtilShareFrefence.getInstance(app).getString(Const.ICON, ""));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());

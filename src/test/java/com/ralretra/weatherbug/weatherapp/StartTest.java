@@ -50,7 +50,7 @@ public class StartTest extends AppTestCase {
 
         View page = loadedPage(main, 1);
         long now = System.currentTimeMillis() / 1000;
-        WeatherDataObject expected = new WeatherDataObject(WeatherServer.weather(HANOI_LAT, HANOI_LON, now));
+        WeatherDataObject expected = new WeatherDataObject(WeatherServer.weather(HANOI_LAT, HANOI_LON, weatherTime("hanoi")));
         assertEquals(expected.getMainTemp(true) + "°C", text(page, R.id.temperature));
         assertEquals("Direction: " + expected.getWindDeg(false), text(page, R.id.wind));
         assertEquals("Speed: " + Math.round(expected.getWindSpeed(false) * 10) / 10.0 + "Km/h", text(page, R.id.wind_speed));
@@ -60,7 +60,7 @@ public class StartTest extends AppTestCase {
                 || shown.equals(WeatherServer.timezone(HANOI_LAT, HANOI_LON, now - 60).getString("time")));
 
         View mine = loadedPage(main, 0);
-        WeatherDataObject here = new WeatherDataObject(WeatherServer.weather(51.5074, -0.1278, now));
+        WeatherDataObject here = new WeatherDataObject(WeatherServer.weather(51.5074, -0.1278, weatherTime("MY_LOCATION")));
         assertEquals(here.getMainTemp(true) + "°C", text(mine, R.id.temperature));
 
         // README's start command shows this: what the main screen shows, page by page.
@@ -87,8 +87,7 @@ public class StartTest extends AppTestCase {
     public void pageShowsTheForecastStripTodayAndDays() throws Exception {
         MainActivity main = startMain(hanoi());
         final View page = loadedPage(main, 1);
-        WeatherForecastObject forecast = new WeatherForecastObject(
-                WeatherServer.forecast(HANOI_LAT, HANOI_LON, System.currentTimeMillis() / 1000));
+        WeatherForecastObject forecast = new WeatherForecastObject(WeatherServer.forecast(HANOI_LAT, HANOI_LON, forecastTime(main, 1)));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
