@@ -42,49 +42,46 @@ public class UtilsWeather {
    * Answers null only when the service fails and nothing is stored for the place.
    */
   public void getJSONForHere(final CityLocation cityLocation, final IgetJSONForHere iGetJSONForHere) {
-    request(utilUrl.getURlRequest(UtilUrl.Type.WEATHER, "" + cityLocation.getLat(), "" + cityLocation.getLon()),
-        new IResponse() {
-          @Override
-          public void onResponse(JSONObject jsonObject) {
-            if (jsonObject != null) {
-              WeatherDataObject weatherDataObject = new WeatherDataObject(jsonObject);
-              utilMyData.removeRealmWeatherObject(cityLocation.getId());
-              utilMyData.putRealmWeatherObject(weatherDataObject.convertReal(cityLocation.getId()));
-              iGetJSONForHere.onResponse(weatherDataObject);
-            } else {
-              RealmWeatherObject realmWeatherObject = utilMyData.getRealmWeatherObject(cityLocation.getId());
-              iGetJSONForHere.onResponse(realmWeatherObject == null ? null : new WeatherDataObject(realmWeatherObject));
-            }
-          }
-        });
+    request(url(UtilUrl.Type.WEATHER, cityLocation), new IResponse() {
+      @Override
+      public void onResponse(JSONObject jsonObject) {
+        if (jsonObject != null) {
+          WeatherDataObject weatherDataObject = new WeatherDataObject(jsonObject);
+          utilMyData.removeRealmWeatherObject(cityLocation.getId());
+          utilMyData.putRealmWeatherObject(weatherDataObject.convertReal(cityLocation.getId()));
+          iGetJSONForHere.onResponse(weatherDataObject);
+        } else {
+          RealmWeatherObject realmWeatherObject = utilMyData.getRealmWeatherObject(cityLocation.getId());
+          iGetJSONForHere.onResponse(realmWeatherObject == null ? null : new WeatherDataObject(realmWeatherObject));
+        }
+      }
+    });
   }
 
   /**
    * Like getJSONForHere, but stores nothing and answers null when the service fails.
    */
   public void getServiceJSONForHere(CityLocation cityLocation, final IgetJSONForHere iGetJSONForHere) {
-    request(utilUrl.getURlRequest(UtilUrl.Type.WEATHER, "" + cityLocation.getLat(), "" + cityLocation.getLon()),
-        new IResponse() {
-          @Override
-          public void onResponse(JSONObject jsonObject) {
-            iGetJSONForHere.onResponse(jsonObject == null ? null : new WeatherDataObject(jsonObject));
-          }
-        });
+    request(url(UtilUrl.Type.WEATHER, cityLocation), new IResponse() {
+      @Override
+      public void onResponse(JSONObject jsonObject) {
+        iGetJSONForHere.onResponse(jsonObject == null ? null : new WeatherDataObject(jsonObject));
+      }
+    });
   }
 
   /**
    * Answers only on success.
    */
   public void getJsonWeatherIn3Hour(CityLocation cityLocation, final IgetJsonWeatherIn3Hour iGetJsonWeatherIn3Hour) {
-    request(utilUrl.getURlRequest(UtilUrl.Type.FORECAST, "" + cityLocation.getLat(), "" + cityLocation.getLon()),
-        new IResponse() {
-          @Override
-          public void onResponse(JSONObject jsonObject) {
-            if (jsonObject != null) {
-              iGetJsonWeatherIn3Hour.onResponse(new WeatherForecastObject(jsonObject));
-            }
-          }
-        });
+    request(url(UtilUrl.Type.FORECAST, cityLocation), new IResponse() {
+      @Override
+      public void onResponse(JSONObject jsonObject) {
+        if (jsonObject != null) {
+          iGetJsonWeatherIn3Hour.onResponse(new WeatherForecastObject(jsonObject));
+        }
+      }
+    });
   }
 
   /**
@@ -99,6 +96,10 @@ public class UtilsWeather {
         }
       }
     });
+  }
+
+  private String url(UtilUrl.Type type, CityLocation cityLocation) {
+    return utilUrl.getURlRequest(type, "" + cityLocation.getLat(), "" + cityLocation.getLon());
   }
 
   /**
