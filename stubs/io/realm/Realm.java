@@ -21,6 +21,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +55,8 @@ public class Realm {
         }
         try {
             JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-            for (String className : iterable(json.keys())) {
+            for (Iterator<String> classNames = json.keys(); classNames.hasNext(); ) {
+                String className = classNames.next();
                 Class<?> clazz = Class.forName(className, true, Realm.class.getClassLoader());
                 JSONArray rows = json.getJSONArray(className);
                 for (int i = 0; i < rows.length(); i++) {
@@ -133,7 +135,10 @@ public class Realm {
         checkOpen();
         List<E> result = new ArrayList<>();
         try {
-            Field field = fieldName == null ? null : declaredField(clazz, fieldName);
+            Field field = fieldName == null ? null : clazz.getDeclaredField(fieldName);
+            if (field != null) {
+                field.setAccessible(true);
+            }
             for (RealmObject object : table(clazz)) {
                 Object fieldValue = field == null ? null : field.get(object);
                 if (field == null || (value == null ? fieldValue == null : value.equals(fieldValue))) {
@@ -200,21 +205,6 @@ public class Realm {
             }
         }
         return fields;
-    }
-
-    private static Field declaredField(Class<?> clazz, String name) throws NoSuchFieldException {
-        Field field = clazz.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
-    private static <T> Iterable<T> iterable(final java.util.Iterator<T> iterator) {
-        return new Iterable<T>() {
-            @Override
-            public java.util.Iterator<T> iterator() {
-                return iterator;
-            }
-        };
     }
 
     private void checkOpen() {
