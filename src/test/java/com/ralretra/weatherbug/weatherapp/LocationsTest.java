@@ -20,6 +20,7 @@ import com.ralretra.weatherbug.weatherapp.utils.UtilMyData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -72,20 +73,34 @@ public class LocationsTest extends AppTestCase {
     }
 
     @Test
-    public void savedCitiesPanelListsDeletesAndSearches() throws Exception {
-        MainActivity main = startMain(StartTest.hanoi(), new CityLocation("paris", "Paris", "France", 48.8566, 2.3522));
+    public void savedCitiesPanelSearchesAndDeletesAndThePagesFollow() throws Exception {
+        UtilMyData.getIntanse(app).putCityLocation(new CityLocation("paris", "Paris", "France", 48.8566, 2.3522));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View panel = ((AddCityFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_add_city)).getView();
         RecyclerView list = panel.findViewById(R.id.recycle_view);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getChildCount());
-        assertEquals("Hanoi", text(list.getChildAt(0), R.id.name));
-
-        list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getChildCount());
         assertEquals("Paris", text(list.getChildAt(0), R.id.name));
 
         panel.findViewById(R.id.btn_search).performClick();
-        assertEquals(AddLocationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddLocationActivity.class.getName(), intent.getComponent().getClassName());
+        controller.pause().stop();
+        AddLocationActivity add = Robolectric.buildActivity(AddLocationActivity.class, intent).setup().get();
+        search(add, "Hanoi");
+        add.onBackPressed();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        assertEquals("Hanoi", text(list.getChildAt(1), R.id.name));
+        assertEquals(3, pages(main).getCount());
+        assertEquals("Hanoi", pages(main).getPageTitle(2));
+
+        list.getChildAt(1).findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals(2, pages(main).getCount());
+        assertEquals("Paris", pages(main).getPageTitle(1));
     }
 }

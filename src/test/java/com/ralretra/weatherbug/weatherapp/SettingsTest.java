@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,11 +31,14 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void menuSettingsChangeTheUnitsAPageShows() throws Exception {
         MainActivity main = startMain(StartTest.hanoi());
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
         loadedPage(main, 1);
         menu(main, R.id.action_temp_c);
         menu(main, R.id.action_wind_km);
         menu(main, R.id.action_time24);
         assertEquals(false, UtilShareFrefence.getInstance(app).getBoolen(Const.WEATHER_TEMPC, true));
+        assertEquals(1, pager.getCurrentItem());
 
         View page = loadedPage(main, 1);
         WeatherDataObject expected = new WeatherDataObject(

@@ -58,6 +58,7 @@ public class AddCityFragment extends BaseFragment implements View.OnClickListene
                 // compares against what is actually stored.
                 cityLocations = utilMyData.getCityLocationList();
                 myLocationAdapter.setCityLocations(cityLocations);
+                iControlMain.updateData();
             }
 
             @Override
@@ -71,6 +72,16 @@ public class AddCityFragment extends BaseFragment implements View.OnClickListene
         recyclerView.setAdapter(myLocationAdapter);
         // Must run before the next line, which reads from it.
         utilMyData = UtilMyData.getIntanse(getContext());
+        cityLocations = utilMyData.getCityLocationList();
+        myLocationAdapter.setCityLocations(cityLocations);
+    }
+
+    /**
+     * Cities added or deleted in AddLocationActivity show here when the main screen is back.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
         cityLocations = utilMyData.getCityLocationList();
         myLocationAdapter.setCityLocations(cityLocations);
     }
