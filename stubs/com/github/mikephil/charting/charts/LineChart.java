@@ -24,7 +24,9 @@ public class LineChart extends View {
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final AxisBase axisLeft = new AxisBase();
-    private volatile LineData data;
+    private LineData data;
+    /** xMin, xMax, yMin, yMax of the data as last notified. */
+    private float[] range;
     private boolean touchEnabled = true;
     private boolean dragEnabled = true;
     private boolean scaleEnabled = true;
@@ -56,15 +58,15 @@ public class LineChart extends View {
         return data;
     }
 
-    /** May be called from any thread. */
+    /** Like the library's, neither this nor notifyDataSetChanged redraws: callers invalidate. */
     public void setData(LineData data) {
         this.data = data;
-        postInvalidate();
+        notifyDataSetChanged();
     }
 
-    /** May be called from any thread. */
+    /** Takes the data's range, which the next draw scales the entries into. */
     public void notifyDataSetChanged() {
-        postInvalidate();
+        range = new float[]{data.getXMin(), data.getXMax(), data.getYMin(), data.getYMax()};
     }
 
     public void setTouchEnabled(boolean touchEnabled) {
@@ -103,8 +105,7 @@ public class LineChart extends View {
         RectF area = new RectF(getPaddingLeft() + 12 * density, getPaddingTop() + 16 * density,
                 getWidth() - getPaddingRight() - 12 * density, getHeight() - getPaddingBottom() - 8 * density - legendHeight);
         for (int i = 0; i < lineData.getDataSetCount(); i++) {
-            lineData.getDataSetByIndex(i).draw(canvas, area, lineData.getXMin(), lineData.getXMax(),
-                    lineData.getYMin(), lineData.getYMax(), density);
+            lineData.getDataSetByIndex(i).draw(canvas, area, range[0], range[1], range[2], range[3], density);
             if (legend.isEnabled()) {
                 lineData.getDataSetByIndex(i).drawLegend(canvas, area.left + i * 80 * density,
                         getHeight() - getPaddingBottom() - legendHeight / 2, density);

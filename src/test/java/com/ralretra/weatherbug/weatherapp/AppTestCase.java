@@ -24,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import weatherserver.WeatherServer;
 
@@ -72,6 +76,18 @@ public abstract class AppTestCase {
         location.setLongitude(lon);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(app.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** From here on, the app's requests are only recorded, not sent. */
+    protected static List<Runnable> recordRequests() {
+        final List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable request) {
+                requests.add(request);
+            }
+        });
+        return requests;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, 30 s at most. */

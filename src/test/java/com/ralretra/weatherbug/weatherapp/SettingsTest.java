@@ -19,8 +19,11 @@ import com.ralretra.weatherbug.weatherapp.utils.Const;
 import com.ralretra.weatherbug.weatherapp.utils.UtilShareFrefence;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import weatherserver.WeatherServer;
@@ -54,7 +57,8 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void notificationShowsThePlaceOnTheNextRefresh() throws Exception {
-        final MainActivity main = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
         moveDevice(51.5074, -0.1278);
         loadedPage(main, 0);
         menu(main, R.id.action_notification);
@@ -80,5 +84,11 @@ public class SettingsTest extends AppTestCase {
         assertEquals(expected.getWeatherIcon(), UtilShareFrefence.getInstance(app).getString(Const.ICON, ""));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // Once the app is closed, the service's refreshes stop: no request goes out.
+        controller.pause().stop().destroy();
+        List<Runnable> requests = recordRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(0, requests.size());
     }
 }

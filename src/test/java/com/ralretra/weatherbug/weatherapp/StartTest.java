@@ -14,19 +14,31 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.ralretra.weatherbug.weatherapp.adapter.DateForecastAdapter;
 import com.ralretra.weatherbug.weatherapp.fragment.MyLocationFragment;
 import com.ralretra.weatherbug.weatherapp.model.CityLocation;
 import com.ralretra.weatherbug.weatherapp.model.WeatherDataObject;
 import com.ralretra.weatherbug.weatherapp.model.WeatherForecastObject;
 import com.ralretra.weatherbug.weatherapp.utils.UtilLocation;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -113,15 +125,75 @@ public class StartTest extends AppTestCase {
     @Test
     public void pullToRefreshReloadsThePage() throws Exception {
         MainActivity main = startMain(hanoi());
-        final TextView temperature = loadedPage(main, 1).findViewById(R.id.temperature);
+        View page = loadedPage(main, 1);
+        final TextView temperature = page.findViewById(R.id.temperature);
+        final LineChart chart = page.findViewById(R.id.chart1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chart.getData() != null;
+            }
+        });
+        // The reload gives the chart's data set its new values on the main thread, and redraws.
+        final Thread[] valuesSetOn = new Thread[1];
+        final LineDataSet shown = new LineDataSet(new ArrayList<Entry>(), "Temp") {
+            @Override
+            public void setValues(List<Entry> values) {
+                valuesSetOn[0] = Thread.currentThread();
+                super.setValues(values);
+            }
+        };
+        chart.setData(new LineData(Collections.<ILineDataSet>singletonList(shown)));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(chart).clearWasInvalidated();
         temperature.setText("");
         ((MyLocationFragment) pages(main).getItem(1)).onRefresh();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return temperature.getText().toString().endsWith("°C");
+                return temperature.getText().toString().endsWith("°C") && shown.getValues().size() == 40;
             }
         });
+        assertEquals(Looper.getMainLooper().getThread(), valuesSetOn[0]);
+        assertTrue(shadowOf(chart).wasInvalidated());
+    }
+
+    @Test
+    public void dayStripOfDaysWithoutSpreadShowsFullBars() throws Exception {
+        JSONObject json = WeatherServer.forecast(HANOI_LAT, HANOI_LON, System.currentTimeMillis() / 1000);
+        for (int i = 0; i < json.getJSONArray("list").length(); i++) {
+            json.getJSONArray("list").getJSONObject(i).getJSONObject("main").put("temp", 300);
+        }
+        DateForecastAdapter adapter = new DateForecastAdapter(new WeatherForecastObject(json).getWeatherDateForecasts());
+        DateForecastAdapter.ItemView day = adapter.onCreateViewHolder(new LinearLayout(app), 0);
+        adapter.onBindViewHolder(day, 0);
+        assertEquals(600, day.itemView.findViewById(R.id.layout).getLayoutParams().height);
+        assertEquals(600, day.itemView.findViewById(R.id.view).getLayoutParams().height);
+    }
+
+    @Test
+    public void myLocationPageWaitsForThePositionOnlyWhileShown() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.pause();
+        moveDevice(51.5074, -0.1278);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, ((CityLocation) field(pages(main).getItem(0), "cityLocation")).getLat(), 0);
+        controller.resume();
+        loadedPage(main, 0);
+    }
+
+    @Test
+    public void myLocationPageRefreshedBeforeThePositionLoadsOnce() throws Exception {
+        MainActivity main = startMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ((MyLocationFragment) pages(main).getItem(0)).onRefresh();
+        ((MyLocationFragment) pages(main).getItem(0)).onRefresh();
+        List<Runnable> requests = recordRequests();
+        moveDevice(51.5074, -0.1278);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, requests.size());
     }
 
     @Test

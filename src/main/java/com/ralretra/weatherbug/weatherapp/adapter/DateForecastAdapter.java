@@ -32,7 +32,8 @@ public class DateForecastAdapter extends RecyclerView.Adapter<DateForecastAdapte
 
     /**
      * max starts at 0 and ends as the largest tempHeight. itemHeight is MAXHEIGHT split into max
-     * equal units by integer division; for example max 7 gives 600/7 = 85.
+     * equal units by integer division; for example max 7 gives 600/7 = 85. A max of 0, when no
+     * day has a spread, counts as one unit, so the bars fill the item.
      */
     public DateForecastAdapter(List<WeatherDateForecast> weatherDateForecasts) {
         this.weatherDateForecasts = weatherDateForecasts;
@@ -42,7 +43,7 @@ public class DateForecastAdapter extends RecyclerView.Adapter<DateForecastAdapte
                 max = height;
             }
         }
-        itemHeight = MAXHEIGHT/max;
+        itemHeight = MAXHEIGHT/Math.max(max, 1);
     }
 
     @Override

@@ -84,6 +84,10 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
     private int colorText = 0;
 
     private UtilShareFrefence utilShareFrefence;
+    /**
+     * Runs the delayed loads, so that a pause can cancel them.
+     */
+    private Handler handler = new Handler();
 
     /**
      * This must be set before the fragment resumes. While it is null, loadData does nothing and
@@ -157,7 +161,7 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
     @Override
     public void onResume() {
         super.onResume();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData();
@@ -166,19 +170,29 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
 
     }
 
+    /**
+     * A pending load or location retry is dropped while paused; onResume loads again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void loadData() {
         if (cityLocation != null) {
 
             // A "MY_LOCATION" entry whose latitude and longitude are both exactly zero is treated
             // as not yet located. The device position is copied in and the load retries every
             // second until the copied coordinates are no longer both zero. Each retry keeps the
-            // refresh spinner on.
+            // refresh spinner on, and a new load replaces a pending retry.
             if (cityLocation.getId().equals("MY_LOCATION") && cityLocation.getLat() == 0 && cityLocation.getLon() == 0) {
                 mySwipeRefreshLayout.setRefreshing(true);
                 cityLocation.setLat((float) utilLocation.getLatitude());
                 cityLocation.setLon((float) utilLocation.getLongtitude());
                 // position not known yet: retry after the location has had time to arrive
-                new Handler().postDelayed(new Runnable() {
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadData();
@@ -287,8 +301,8 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
     }
 
     /**
-     * This runs on an AsyncTask worker thread. The RecyclerView adapter and the legend/invalidate
-     * step are posted to the main looper. Each entry's x is the list index and its y is the
+     * The entries are built on an AsyncTask worker thread. The RecyclerView adapter and the chart
+     * update are posted to the main looper. Each entry's x is the list index and its y is the
      * Celsius temperature. The chart ignores the unit preference.
      */
     private void updateChart(final List<WeatherForecastData> weatherObjects) {
@@ -296,7 +310,7 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
             @Override
             protected Void doInBackground(Void... params) {
                 List<String> labels = new ArrayList<>();
-                ArrayList<Entry> values = new ArrayList<Entry>();
+                final ArrayList<Entry> values = new ArrayList<Entry>();
 
                 for (int i = 0; i < weatherObjects.size(); i++) {
                     float val = (float) weatherObjects.get(i).getMainTemp(true);
@@ -323,70 +337,76 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
                     }
                 });
 
-                // On reload, the existing first data set gets the new values and keeps its
-                // styling. A new styled set is built only the first time.
-                if (mChart.getData() != null &&
-                        mChart.getData().getDataSetCount() > 0) {
-                    LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
-                    set1.setValues(values);
-                    mChart.getData().notifyDataChanged();
-                    mChart.notifyDataSetChanged();
-                } else {
-                    // create a dataset and give it a type
-                    LineDataSet set1;
-
-                    set1 = new LineDataSet(values, "Temp");
-                    set1.setDrawValues(false);
-                    set1.setFillColor(Color.RED);
-                    set1.setHighLightColor(Color.RED);
-                    set1.setValueTextColor(Color.WHITE);
-
-                    set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-
-                    set1.setDrawValues(true);
-
-                    set1.setDrawIcons(true);
-
-                    // line color
-                    set1.setColor(Color.GREEN);
-
-                    set1.disableDashedLine();
-                    set1.setCircleColor(Color.YELLOW);
-                    set1.setLineWidth(2f);
-                    set1.setCircleRadius(5f);
-                    set1.setDrawCircleHole(true);
-                    set1.setValueTextSize(9f);
-                    set1.setDrawFilled(true);
-
-                    // customize legend entry
-                    set1.setFormLineWidth(1f);
-                    set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
-                    set1.setFormSize(15.f);
-
-                    if (Utils.getSDKInt() >= 18) {
-                        // fill drawable only supported on api level 18 and above
-                        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
-                        set1.setFillDrawable(drawable);
-                    }
-                    else {
-                        set1.setFillColor(Color.BLACK);
-                    }
-
-                    ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-                    dataSets.add(set1);
-                    LineData data = new LineData(dataSets);
-                    mChart.setData(data);
-
-                    new Handler(Looper.getMainLooper()) {
-                    }.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Legend legend = mChart.getLegend();
-                            legend.setEnabled(false);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // On reload, the existing first data set gets the new values and keeps its
+                        // styling. A new styled set is built only the first time.
+                        if (mChart.getData() != null &&
+                                mChart.getData().getDataSetCount() > 0) {
+                            LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
+                            set1.setValues(values);
+                            mChart.getData().notifyDataChanged();
+                            mChart.notifyDataSetChanged();
                             mChart.invalidate();
+                        } else {
+                            // create a dataset and give it a type
+                            LineDataSet set1;
+
+                            set1 = new LineDataSet(values, "Temp");
+                            set1.setDrawValues(false);
+                            set1.setFillColor(Color.RED);
+                            set1.setHighLightColor(Color.RED);
+                            set1.setValueTextColor(Color.WHITE);
+
+                            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+
+                            set1.setDrawValues(true);
+
+                            set1.setDrawIcons(true);
+
+                            // line color
+                            set1.setColor(Color.GREEN);
+
+                            set1.disableDashedLine();
+                            set1.setCircleColor(Color.YELLOW);
+                            set1.setLineWidth(2f);
+                            set1.setCircleRadius(5f);
+                            set1.setDrawCircleHole(true);
+                            set1.setValueTextSize(9f);
+                            set1.setDrawFilled(true);
+
+                            // customize legend entry
+                            set1.setFormLineWidth(1f);
+                            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+                            set1.setFormSize(15.f);
+
+                            if (Utils.getSDKInt() >= 18) {
+                                // fill drawable only supported on api level 18 and above
+                                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
+                                set1.setFillDrawable(drawable);
+                            }
+                            else {
+                                set1.setFillColor(Color.BLACK);
+                            }
+
+                            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                            dataSets.add(set1);
+                            LineData data = new LineData(dataSets);
+                            mChart.setData(data);
+
+                            new Handler(Looper.getMainLooper()) {
+                            }.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Legend legend = mChart.getLegend();
+                                    legend.setEnabled(false);
+                                    mChart.invalidate();
+                                }
+                            });
                         }
-                    });
-                }
+                    }
+                });
 
                 return null;
             }

@@ -34,6 +34,7 @@ public class NotificationWeatherService extends Service{
     private UtilShareFrefence utilShareFrefence;
     private String pathIcon;
     private INotificationWeatherService iNotificationWeatherService;
+    private Handler handler = new Handler();
 
     /**
      * Starts the fetch-and-reschedule loop. It reads utilShareFrefence, so it must only be called
@@ -74,8 +75,8 @@ public class NotificationWeatherService extends Service{
 
     /**
      * Fetches only while the WEATHER_NOTIFICATION preference is on (default off), but always
-     * reschedules itself. Turning the preference on later therefore takes effect on the next tick,
-     * within five minutes.
+     * reschedules itself until the service is destroyed. Turning the preference on later therefore
+     * takes effect on the next tick, within five minutes.
      */
     private void inits() {
         if (utilShareFrefence.getBoolen(Const.WEATHER_NOTIFICATION, false)) {
@@ -97,7 +98,7 @@ public class NotificationWeatherService extends Service{
         }
 
         // refresh every 5 minutes
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 inits();
@@ -161,6 +162,7 @@ public class NotificationWeatherService extends Service{
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
