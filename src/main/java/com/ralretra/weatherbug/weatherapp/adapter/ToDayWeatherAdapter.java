@@ -77,18 +77,18 @@ public class ToDayWeatherAdapter extends RecyclerView.Adapter<ToDayWeatherAdapte
         private UtilShareFrefence utilShareFrefence;
         public ItemViewHolder(View itemView) {
             super(itemView);
-            weatherIcon=(ImageView)itemView.findViewById(R.id.weather_icon);
-            tvTime=(TextView)itemView.findViewById(R.id.tv_time);
-            tvDate=(TextView)itemView.findViewById(R.id.tv_date);
-            tvTemp=(TextView)itemView.findViewById(R.id.temp);
-            tvHumuti=(TextView)itemView.findViewById(R.id.tv_humity);
-            wind=(TextView)itemView.findViewById(R.id.wind);
-            windDeg=(TextView)itemView.findViewById(R.id.wind_deg);
-            tvRain=(TextView)itemView.findViewById(R.id.rain);
-            cloud=(TextView)itemView.findViewById(R.id.clouds);
-            seekBar=(SeekBar)itemView.findViewById(R.id.progress_bar);
-            mainSky=(TextView)itemView.findViewById(R.id.main_sky);
-            tvPressure=(TextView)itemView.findViewById(R.id.tv_pressure);
+            weatherIcon=itemView.findViewById(R.id.weather_icon);
+            tvTime=itemView.findViewById(R.id.tv_time);
+            tvDate=itemView.findViewById(R.id.tv_date);
+            tvTemp=itemView.findViewById(R.id.temp);
+            tvHumuti=itemView.findViewById(R.id.tv_humity);
+            wind=itemView.findViewById(R.id.wind);
+            windDeg=itemView.findViewById(R.id.wind_deg);
+            tvRain=itemView.findViewById(R.id.rain);
+            cloud=itemView.findViewById(R.id.clouds);
+            seekBar=itemView.findViewById(R.id.progress_bar);
+            mainSky=itemView.findViewById(R.id.main_sky);
+            tvPressure=itemView.findViewById(R.id.tv_pressure);
             // Fetched once per holder, but the unit flags are read on every bind, so a unit change
             // appears on the next rebind.
             utilShareFrefence=UtilShareFrefence.getInstance(itemView.getContext());

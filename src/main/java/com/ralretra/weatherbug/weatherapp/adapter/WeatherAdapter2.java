@@ -55,8 +55,8 @@ public class WeatherAdapter2 extends RecyclerView.Adapter<WeatherAdapter2.ItemVi
         private ImageView icon;
         public ItemView(View itemView) {
             super(itemView);
-            textView=(TextView)itemView.findViewById(R.id.text_view);
-            icon=(ImageView)itemView.findViewById(R.id.icon_wt);
+            textView=itemView.findViewById(R.id.text_view);
+            icon=itemView.findViewById(R.id.icon_wt);
 
         }
 

@@ -43,7 +43,7 @@ public class AddCityFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
+        recyclerView = view.findViewById(R.id.recycle_view);
         // The adapter starts on the empty initial list. It gets the stored list once utilMyData is
         // ready further down.
         myLocationAdapter = new MyLocationAdapter(cityLocations);
@@ -66,7 +66,7 @@ public class AddCityFragment extends BaseFragment implements View.OnClickListene
 
             }
         });
-        textView = (TextView) view.findViewById(R.id.btn_search);
+        textView = view.findViewById(R.id.btn_search);
         textView.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(myLocationAdapter);

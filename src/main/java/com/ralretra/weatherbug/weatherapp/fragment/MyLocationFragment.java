@@ -111,41 +111,41 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
 
         utilShareFrefence = UtilShareFrefence.getInstance(getContext());
 
-        scrollView = (HorizontalScrollView) view.findViewById(R.id.scroll_view);
+        scrollView = view.findViewById(R.id.scroll_view);
 
         scrollView.setOnTouchListener(this);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
 
-        mySwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srlLayout);
+        mySwipeRefreshLayout = view.findViewById(R.id.srlLayout);
 
         mySwipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start until the first forecast or current-weather response
         // turns it off.
         mySwipeRefreshLayout.setRefreshing(true);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
+        recyclerView = view.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        background = (ImageView) view.findViewById(R.id.background);
-        date = (TextView) view.findViewById(R.id.date);
-        time = (TextView) view.findViewById(R.id.hour);
-        temperature = (TextView) view.findViewById(R.id.temperature);
-        temperatureMaxMin = (TextView) view.findViewById(R.id.temperature_max_min);
-        weatherIcon = (ImageView) view.findViewById(R.id.weather_icon);
-        sky = (TextView) view.findViewById(R.id.sky);
-        wind = (TextView) view.findViewById(R.id.wind);
-        humidity = (TextView) view.findViewById(R.id.humidity);
-        pressure = (TextView) view.findViewById(R.id.pressure);
-        sunUp = (TextView) view.findViewById(R.id.sun_up);
-        sunDown = (TextView) view.findViewById(R.id.sun_down);
-        windSpeed = (TextView) view.findViewById(R.id.wind_speed);
-        btnMore = (TextView) view.findViewById(R.id.btn_more);
+        background = view.findViewById(R.id.background);
+        date = view.findViewById(R.id.date);
+        time = view.findViewById(R.id.hour);
+        temperature = view.findViewById(R.id.temperature);
+        temperatureMaxMin = view.findViewById(R.id.temperature_max_min);
+        weatherIcon = view.findViewById(R.id.weather_icon);
+        sky = view.findViewById(R.id.sky);
+        wind = view.findViewById(R.id.wind);
+        humidity = view.findViewById(R.id.humidity);
+        pressure = view.findViewById(R.id.pressure);
+        sunUp = view.findViewById(R.id.sun_up);
+        sunDown = view.findViewById(R.id.sun_down);
+        windSpeed = view.findViewById(R.id.wind_speed);
+        btnMore = view.findViewById(R.id.btn_more);
         btnMore.setOnClickListener(this);
-        recyclerViewToDay = (RecyclerView) view.findViewById(R.id.recycle_view_today);
+        recyclerViewToDay = view.findViewById(R.id.recycle_view_today);
         recyclerViewToDay.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        recyclerViewDateForecast = (RecyclerView) view.findViewById(R.id.recycle_view_forecast_date);
+        recyclerViewDateForecast = view.findViewById(R.id.recycle_view_forecast_date);
         recyclerViewDateForecast.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         utilsWeather = UtilsWeather.getIntance(getContext());
@@ -272,7 +272,7 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
     }
 
     private void creatLineChart(View view) {
-        mChart = (LineChart) view.findViewById(R.id.chart1);
+        mChart = view.findViewById(R.id.chart1);
         mChart.getDescription().setEnabled(false);
 
         // the chart is display only: no touch, drag or zoom
