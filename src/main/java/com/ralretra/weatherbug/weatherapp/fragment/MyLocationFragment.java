@@ -309,7 +309,6 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                List<String> labels = new ArrayList<>();
                 final ArrayList<Entry> values = new ArrayList<Entry>();
 
                 for (int i = 0; i < weatherObjects.size(); i++) {
@@ -317,8 +316,6 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
                     // The entry's data field holds the value text with the Celsius suffix.
                     Entry entry = new Entry(i, val, val + Const.typeC);
                     values.add(entry);
-
-                    labels.add(weatherObjects.get(i).getTimeDt(false));
                 }
 
                 weatherAdapter = new WeatherAdapter2(weatherObjects);
@@ -328,9 +325,7 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
                 if (colorText != 0)
                     weatherAdapter.setTextColor(colorText);
 
-                new Handler(Looper.getMainLooper()) {
-
-                }.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         recyclerView.setAdapter(weatherAdapter);
@@ -395,8 +390,7 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
                             LineData data = new LineData(dataSets);
                             mChart.setData(data);
 
-                            new Handler(Looper.getMainLooper()) {
-                            }.post(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Legend legend = mChart.getLegend();
@@ -418,7 +412,6 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
     private void setDataForLayout(WeatherDataObject weatherDataObject) {
         // A null response leaves the previous values on screen.
         if (weatherDataObject != null) {
-            String s = context.getString(R.string.pathIcon) + weatherDataObject.getWeatherIcon() + ".png";
             Picasso.with(context)
                     .load(UtilBackground.getIconWeather(weatherDataObject.getWeatherIcon()))
                     .centerInside()

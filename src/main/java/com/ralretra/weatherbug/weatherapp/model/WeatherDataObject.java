@@ -395,11 +395,10 @@ public class WeatherDataObject {
      * response, and both are passed on.
      */
     public RealmWeatherObject convertReal(String id) {
-        RealmWeatherObject weatherObject = new RealmWeatherObject(id, lat, lon, weatherID, weatherMain, weatherDescription,
+        return new RealmWeatherObject(id, lat, lon, weatherID, weatherMain, weatherDescription,
                 weatherIcon, base, mainTemp, mainPressure, mainHumidity, mainTempMax, mainTempMin, visibility,
                 windSpeed, windDeg, cloudsAll, timeDt, sysType, sysID, sysMessage, sysCountry, sysSunrise, sysSunset,
                 this.id, name, cod);
-        return weatherObject;
     }
 
 }

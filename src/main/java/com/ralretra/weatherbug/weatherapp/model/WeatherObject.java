@@ -118,10 +118,8 @@ public class WeatherObject {
      * The icon URL is the pathIcon resource prefix plus the first weather icon code and ".png".
      */
     public String getPathIcon(Context context) {
-        String result = "";
-        result = context.getString(R.string.pathIcon)
+        return context.getString(R.string.pathIcon)
                 + getStringOfArray(Const.WEARTHER, 0, Const.ICON) + ".png";
-        return result;
     }
 
     /**

@@ -138,8 +138,6 @@ public class UtilLocation {
       if (add.size() == 1) {
         Address address = add.get(0);
         locationName = address.getAddressLine(0);
-        String named = address.getAddressLine(1);
-        String namesd = address.getAddressLine(2);
         return locationName;
       }
     } catch (Exception e) {
