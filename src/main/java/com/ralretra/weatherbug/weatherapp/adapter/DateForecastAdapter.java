@@ -121,6 +121,6 @@ public class DateForecastAdapter extends RecyclerView.Adapter<DateForecastAdapte
     }
 
     public interface IDateForecastAdapter{
-        void dateClicked(List<WeatherDateForecast> weatherDateForecast1s,int index);
+        void dateClicked(List<WeatherDateForecast> weatherDateForecasts,int index);
     }
 }

@@ -210,9 +210,9 @@ public class WeatherForecastData {
         if (typeWind) {
             result += windDeg;
         } else {
-            String[] caridnals = {"N", "NE", "E", "SE", "S", "SW", "W", "NW", "N"};
-            int caridanl = (int) Math.round(windDeg % 360 / 45);
-            result = caridnals[caridanl];
+            String[] cardinals = {"N", "NE", "E", "SE", "S", "SW", "W", "NW", "N"};
+            int cardinal = (int) Math.round(windDeg % 360 / 45);
+            result = cardinals[cardinal];
         }
         return result;
     }
