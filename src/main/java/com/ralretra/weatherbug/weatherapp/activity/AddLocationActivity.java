@@ -76,7 +76,7 @@ public class AddLocationActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // The returned index points into the list as getCityLocationList returned it when
                 // the row was bound, so that order matters to whoever reads "POSITION".
-                intent.putExtra("POSITION",position);
+                intent.putExtra(Const.POSITION, position);
                 setResult(RESULT_OK,intent);
                 finish();
             }

@@ -94,7 +94,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.ItemVi
             // The cast drops the fraction, so 67.8 becomes progress 67. With the default SeekBar
             // max of 100, the bar reads directly as a percentage.
             seekBar.setProgress((int) weatherForecastData.getMainHumidity());
-            tvPressure.setText(pressure +weatherForecastData.getMainPressure()+"hPa");
+            tvPressure.setText(pressure +weatherForecastData.getMainPressure()+Const.hPa);
             wind.setText(windspeed + weatherForecastData.getWindSpeed(false)+ "km/h");
             windDeg.setText(winddeg + weatherForecastData.getWindDeg(false));
             tvRain.setText(rain+weatherForecastData.getRain3h());

@@ -111,7 +111,7 @@ public class ToDayWeatherAdapter extends RecyclerView.Adapter<ToDayWeatherAdapte
             tvTime.setText(weatherForecastData.getTimeDt(false));
             // An unset preference counts as true, so Celsius is the default. The boolean passed to
             // getMainTemp must match the suffix appended.
-            if (utilShareFrefence.getBoolen("WEATHER_TEMPC",true)){
+            if (utilShareFrefence.getBoolen(Const.WEATHER_TEMPC, true)){
                 tvTemp.setText(weatherForecastData.getMainTemp(true)+ Const.typeC);
 
             }else {
@@ -122,7 +122,7 @@ public class ToDayWeatherAdapter extends RecyclerView.Adapter<ToDayWeatherAdapte
             tvPressure.setText(pressure+""+weatherForecastData.getMainPressure()+Const.hPa);
             // Same default rule as above: km/h unless the flag is stored as false. The flag sent
             // to getWindSpeed must match the unit suffix.
-            if (utilShareFrefence.getBoolen("WEATHER_WIND_KM",true)){
+            if (utilShareFrefence.getBoolen(Const.WEATHER_WIND_KM, true)){
                 wind.setText(windspeed+weatherForecastData.getWindSpeed(false)+Const.kmh);
             }else {
                 wind.setText(windspeed+weatherForecastData.getWindSpeed(true)+Const.ms);

@@ -186,7 +186,7 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
             // as not yet located. The device position is copied in and the load retries every
             // second until the copied coordinates are no longer both zero. Each retry keeps the
             // refresh spinner on, and a new load replaces a pending retry.
-            if (cityLocation.getId().equals("MY_LOCATION") && cityLocation.getLat() == 0 && cityLocation.getLon() == 0) {
+            if (cityLocation.getId().equals(Const.MY_LOCATION) && cityLocation.getLat() == 0 && cityLocation.getLon() == 0) {
                 mySwipeRefreshLayout.setRefreshing(true);
                 cityLocation.setLat((float) utilLocation.getLatitude());
                 cityLocation.setLon((float) utilLocation.getLongtitude());
@@ -251,7 +251,7 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
             @Override
             public void dateClicked(List<WeatherDateForecast> weatherDateForecasts, int position) {
                 Intent intent = new Intent(getContext(), WeatherForecastDayActivity.class);
-                intent.putExtra("POSITION", position);
+                intent.putExtra(Const.POSITION, position);
                 startActivity(intent);
                 // The event is posted sticky, so the started activity still receives it if it
                 // registers after this post.
@@ -431,24 +431,24 @@ public class MyLocationFragment extends BaseFragment implements View.OnTouchList
 
             sky.setText(weatherDataObject.getWeatherMain());
             // The temperature unit defaults to Celsius when the preference has never been saved.
-            if (utilShareFrefence.getBoolen("WEATHER_TEMPC", true)) {
+            if (utilShareFrefence.getBoolen(Const.WEATHER_TEMPC, true)) {
                 temperature.setText(weatherDataObject.getMainTemp(true) + Const.typeC);
             }else
                 temperature.setText(weatherDataObject.getMainTemp(false) + Const.typeF);
             humidity.setText(getString(R.string.humidity)+": "+weatherDataObject.getMainHumidity()+"%");
-            pressure.setText(getString(R.string.pressure)+": "+weatherDataObject.getMainPressure()+"hPa");
+            pressure.setText(getString(R.string.pressure)+": "+weatherDataObject.getMainPressure()+Const.hPa);
             wind.setText(getString(R.string.direction)+": "+weatherDataObject.getWindDeg(false));
             // Wind speed is rounded to one decimal. For example, 12.34 becomes 123.4, rounds to
             // 123, and shows as 12.3. The preference defaults to km/h, which getWindSpeed(false)
             // supplies.
-            if (utilShareFrefence.getBoolen("WEATHER_WIND_KM", true))
+            if (utilShareFrefence.getBoolen(Const.WEATHER_WIND_KM, true))
                 windSpeed.setText("Speed: "+Math.round(weatherDataObject.getWindSpeed(false)*10)/10.0+Const.kmh);
             else
                 windSpeed.setText("Speed: "+Math.round(weatherDataObject.getWindSpeed(true)*10)/10.0+Const.ms);
 
             // The 24-hour preference defaults to true and applies to both sun times.
-            sunUp.setText("Sunrise: "+weatherDataObject.getSunUpTime(utilShareFrefence.getBoolen("WEATHER_TIME24", true)));
-            sunDown.setText("Sun set: "+weatherDataObject.getSunDownTime(utilShareFrefence.getBoolen("WEATHER_TIME24", true)));
+            sunUp.setText("Sunrise: "+weatherDataObject.getSunUpTime(utilShareFrefence.getBoolen(Const.WEATHER_TIME24, true)));
+            sunDown.setText("Sun set: "+weatherDataObject.getSunDownTime(utilShareFrefence.getBoolen(Const.WEATHER_TIME24, true)));
 
         }
     }
